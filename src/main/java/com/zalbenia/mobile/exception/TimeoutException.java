@@ -1,0 +1,4 @@
+package com.zalbenia.mobile.exception;
+
+public class TimeoutException extends Exception {
+}

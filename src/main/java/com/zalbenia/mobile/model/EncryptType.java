@@ -1,0 +1,5 @@
+package com.zalbenia.mobile.model;
+
+public enum EncryptType {
+	NONE
+}

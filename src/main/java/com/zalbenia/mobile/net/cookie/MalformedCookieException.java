@@ -1,0 +1,9 @@
+package com.zalbenia.mobile.net.cookie;
+
+public class MalformedCookieException extends Exception
+{
+	public MalformedCookieException(String message)
+	{
+		super(message);
+	}
+}
