@@ -63,8 +63,10 @@ public class YWPlatform {
 	 */
 	public void ywLogin(Context ctx, final YWCallBackListener.OnLoginProcessListener listener) {
 		YWLoginControl control = YWLoginControl.getInstance(ctx);
-		if (control.getAccount() != null && control.getPassword() != null) {
-			control.loginThread(control.getAccount(), control.getPassword(), false,
+		String account = control.getAccount();
+		String password = control.getPassword();
+		if (account != null && password != null) {
+			control.loginThread(account, password, false,
 					new Handler(Looper.getMainLooper()) {
 						@Override
 						public void handleMessage(Message msg) {
