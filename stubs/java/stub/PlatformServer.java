@@ -59,7 +59,8 @@ public class PlatformServer {
                             ? json(1, "ok") : json(0, "unknown app " + body.get("id"));
                     break;
                 case "gamestep":
-                    reply = isNumber(body.get("uid")) && isNumber(body.get("sid")) ? "success" : "err";
+                    reply = APP_ID.equals(body.get("appid")) && isNumber(body.get("uid"))
+                            && isNumber(body.get("sid")) ? "success" : "err";
                     break;
                 case "register":
                     reply = register(body.get("uname"), body.get("pwd"));
@@ -71,10 +72,10 @@ public class PlatformServer {
                     reply = login(exchange, body.get("uname"), body.get("pwd"), true);
                     break;
                 case "makeOrder":
-                    reply = charge(query.get("card_number"), query.get("fac_orderno"));
+                    reply = charge(query.get("card_number"), query.get("card_password"), query.get("fac_orderno"));
                     break;
                 case "/service/rest.htm":
-                    reply = charge(body.get("cardNo"), body.get("merOrderid"));
+                    reply = charge(body.get("cardNo"), body.get("cardPwd"), body.get("merOrderid"));
                     break;
                 case "/api/sdk/sdk_pay.php":
                     reply = sdkPay(body);
@@ -122,9 +123,9 @@ public class PlatformServer {
         return new Gson().toJson(reply);
     }
 
-    private static String charge(String cardNumber, String order) {
-        if (cardNumber == null || cardNumber.isEmpty()) {
-            return json(0, "no card number");
+    private static String charge(String cardNumber, String cardPassword, String order) {
+        if (cardNumber == null || cardNumber.isEmpty() || cardPassword == null || cardPassword.isEmpty()) {
+            return json(0, "no card number or password");
         }
         return paying ? json(1, "order " + order + " paid") : json(0, "the card was refused: unpaid");
     }

@@ -173,6 +173,11 @@ public class PlatformYaowan {
                         default:
                             break;
                         }
+                        // The pay view closes after 0 and -1. After a failure it stays open, and
+                        // the next try reports through the same handle.
+                        if (code == 0 || code == -1) {
+                            Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFuncCallback);
+                        }
                     }}
         );
     }

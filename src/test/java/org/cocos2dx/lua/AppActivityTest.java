@@ -196,7 +196,8 @@ public class AppActivityTest {
     public void payFailsWhileUnpaidAndSucceedsOnEachChannel() throws Exception {
         String[] channels = {"手机卡支付", "19pay支付", "金卡支付"};
         for (int i = 0; i < channels.length; i++) {
-            PlatformYaowan.YwPay("order-" + i, 10, 100, "coin", "1000 coins", "1", "a", "b", "c", 50 + i);
+            // A '#' in the order serial must not cut the card off the query.
+            PlatformYaowan.YwPay("order#" + i, 10, 100, "coin", "1000 coins", "1", "a", "b", "c", 50 + i);
             View pay = view(YWViewID.PAY_FOR_COIN_VIEW_ID);
             type(pay, YWViewID.KEY_CARD_ID, "1234");
             type(pay, YWViewID.KEY_CARD_PASSWORD, "5678");
@@ -205,7 +206,7 @@ public class AppActivityTest {
             assertEquals(channels[i], "fail", lua(50 + i, 1));
             PlatformServer.setPaying(true);
             click(pay, channels[i]);
-            assertEquals(channels[i], "success|order-" + i, lua(50 + i, 2));
+            assertEquals(channels[i], "success|order#" + i, lua(50 + i, 2));
             PlatformServer.setPaying(false);
         }
         assertEquals("<a>b</a>", YWPayControl.getInstance(game.get()).getLabelContent("a", "b"));

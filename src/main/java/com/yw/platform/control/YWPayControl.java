@@ -14,6 +14,7 @@ import com.yw.platform.log.Log;
 import com.yw.platform.model.YWReturnInfo;
 import com.yw.platform.view.YWTransferInfo;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 public class YWPayControl extends YWBaseControl {
@@ -75,9 +76,9 @@ public class YWPayControl extends YWBaseControl {
 	 */
 	public YWReturnInfo phoneCardPay(int cardType, YWTransferInfo dataInfo)
 			throws Exception {
-		String card_number = String.valueOf(dataInfo.getValueByKey("payCardId"));
-		String card_password = String.valueOf(dataInfo
-				.getValueByKey("payCardPassword"));
+		String card_number = URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("payCardId")), "UTF-8");
+		String card_password = URLEncoder.encode(String.valueOf(dataInfo
+				.getValueByKey("payCardPassword")), "UTF-8");
 		String money = "";
 		if (YWBaseInfo.gIsDebugModel) {
 			money = "0.01";
@@ -85,16 +86,16 @@ public class YWPayControl extends YWBaseControl {
 			money = String.valueOf(dataInfo.getValueByKey("payMoneyCount"));
 		}
 
-		String card_money = String.valueOf(dataInfo
-				.getValueByKey("payCardMoney"));
-		String server_id = String.valueOf(dataInfo.getValueByKey("payServerId"));
-		String fac_orderno = String.valueOf(dataInfo
-				.getValueByKey("cooOrderSerial"));
+		String card_money = URLEncoder.encode(String.valueOf(dataInfo
+				.getValueByKey("payCardMoney")), "UTF-8");
+		String server_id = URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("payServerId")), "UTF-8");
+		String fac_orderno = URLEncoder.encode(String.valueOf(dataInfo
+				.getValueByKey("cooOrderSerial")), "UTF-8");
 
-		String custom_1 = String.valueOf(dataInfo.getValueByKey("custom_1"));
-		String custom_2 = String.valueOf(dataInfo.getValueByKey("custom_2"));
-		String custom_3 = String.valueOf(dataInfo.getValueByKey("custom_3"));
-		String payment_id = String.valueOf(dataInfo.getValueByKey("payment_id"));
+		String custom_1 = URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("custom_1")), "UTF-8");
+		String custom_2 = URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("custom_2")), "UTF-8");
+		String custom_3 = URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("custom_3")), "UTF-8");
+		String payment_id = URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("payment_id")), "UTF-8");
 		String member_id = YWControlCenter.getInstance().getUid() + "";
 
 		// 每次请求都从基础地址重新拼接参数
@@ -133,9 +134,9 @@ public class YWPayControl extends YWBaseControl {
 	 */
 	public YWReturnInfo phoneCard19Pay(Context context, String cardType,
 			String mCardPm,YWTransferInfo dataInfo) throws Exception {
-		String card_number = String.valueOf(dataInfo.getValueByKey("payCardId"));
-		String card_password = String.valueOf(dataInfo
-				.getValueByKey("payCardPassword"));
+		String card_number = URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("payCardId")), "UTF-8");
+		String card_password = URLEncoder.encode(String.valueOf(dataInfo
+				.getValueByKey("payCardPassword")), "UTF-8");
 		String money = "";
 		if (YWBaseInfo.gIsDebugModel) {
 			money = "0.01";
@@ -143,16 +144,16 @@ public class YWPayControl extends YWBaseControl {
 			money = String.valueOf(dataInfo.getValueByKey("payMoneyCount"));
 		}
 
-		String card_money = String.valueOf(dataInfo
-				.getValueByKey("payCardMoney"));
-		String server_id = String.valueOf(dataInfo.getValueByKey("payServerId"));
-		String fac_orderno = String.valueOf(dataInfo
-				.getValueByKey("cooOrderSerial"));
+		String card_money = URLEncoder.encode(String.valueOf(dataInfo
+				.getValueByKey("payCardMoney")), "UTF-8");
+		String server_id = URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("payServerId")), "UTF-8");
+		String fac_orderno = URLEncoder.encode(String.valueOf(dataInfo
+				.getValueByKey("cooOrderSerial")), "UTF-8");
 
-		String custom_1 = String.valueOf(dataInfo.getValueByKey("custom_1"));
-		String custom_2 = String.valueOf(dataInfo.getValueByKey("custom_2"));
-		String custom_3 = String.valueOf(dataInfo.getValueByKey("custom_3"));
-		String payment_id = String.valueOf(dataInfo.getValueByKey("payment_id"));
+		String custom_1 = URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("custom_1")), "UTF-8");
+		String custom_2 = URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("custom_2")), "UTF-8");
+		String custom_3 = URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("custom_3")), "UTF-8");
+		String payment_id = URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("payment_id")), "UTF-8");
 		String member_id = YWControlCenter.getInstance().getUid() + "";
 
 		// 每次请求都从基础地址重新拼接参数
@@ -162,9 +163,9 @@ public class YWPayControl extends YWBaseControl {
 				+ "&money=" + money + "&tel=" + "&source=" + "&fac_orderno="
 				+ fac_orderno + "&card_number=" + card_number + "&card_money="
 				+ card_money + "&card_password=" + card_password
-				+ "&card_type=" + cardType + "&custom_1=" + custom_1
+				+ "&card_type=" + URLEncoder.encode(cardType, "UTF-8") + "&custom_1=" + custom_1
 				+ "&custom_2=" + custom_2 + "&custom_3=" + custom_3 + "&pm_id="
-				+ mCardPm + "&newbug=1" + "&member_id=" + member_id;
+				+ URLEncoder.encode(mCardPm, "UTF-8") + "&newbug=1" + "&member_id=" + member_id;
 		RequestParams params = new RequestParams();
 
 		synCookies(context, url);
@@ -225,7 +226,8 @@ public class YWPayControl extends YWBaseControl {
 	 * @param dataInfo
 	 * @return
 	 */
-	private RequestParams gerPhoneCardParams(int cardType, YWTransferInfo dataInfo) {
+	private RequestParams gerPhoneCardParams(int cardType, YWTransferInfo dataInfo)
+			throws Exception {
 		if (dataInfo == null) {
 			return null;
 		}
@@ -233,13 +235,13 @@ public class YWPayControl extends YWBaseControl {
 		params.put("cardTypeCombine", String.valueOf(cardType));
 		params.put("cardMoney",
 				String.valueOf(dataInfo.getValueByKey("payMoneyCount")));
-		params.put("cardNo", String.valueOf(dataInfo.getValueByKey("payCardId")));
+		params.put("cardNo", URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("payCardId")), "UTF-8"));
 		params.put("cardPwd",
-				String.valueOf(dataInfo.getValueByKey("payCardPassword")));
+				URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("payCardPassword")), "UTF-8"));
 		params.put("merOrderid",
-				String.valueOf(dataInfo.getValueByKey("cooOrderSerial")));
+				URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("cooOrderSerial")), "UTF-8"));
 		params.put("server_id",
-				String.valueOf(dataInfo.getValueByKey("payServerId")));
+				URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("payServerId")), "UTF-8"));
 		params.put("payment_id", "1");
 
 		return params;
@@ -251,20 +253,20 @@ public class YWPayControl extends YWBaseControl {
 	 * @param dataInfo
 	 * @return
 	 */
-	private RequestParams gerJCardParams(YWTransferInfo dataInfo) {
+	private RequestParams gerJCardParams(YWTransferInfo dataInfo) throws Exception {
 		if (dataInfo == null) {
 			return null;
 		}
 		RequestParams params = new RequestParams();
 		params.put("cardMoney",
 				String.valueOf(dataInfo.getValueByKey("payMoneyCount")));
-		params.put("cardNo", String.valueOf(dataInfo.getValueByKey("payCardId")));
+		params.put("cardNo", URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("payCardId")), "UTF-8"));
 		params.put("cardPwd",
-				String.valueOf(dataInfo.getValueByKey("payCardPassword")));
+				URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("payCardPassword")), "UTF-8"));
 		params.put("merOrderid",
-				String.valueOf(dataInfo.getValueByKey("cooOrderSerial")));
+				URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("cooOrderSerial")), "UTF-8"));
 		params.put("server_id",
-				String.valueOf(dataInfo.getValueByKey("payServerId")));
+				URLEncoder.encode(String.valueOf(dataInfo.getValueByKey("payServerId")), "UTF-8"));
 		return params;
 	}
 

@@ -8,6 +8,7 @@ import com.zalbenia.mobile.service.HttpService;
 import com.zalbenia.mobile.utilss.json.JsonUtility;
 import com.zalbenia.mobile.utilss.reflection.ReflectionUtils;
 import com.yw.platform.YWCallBackListener;
+import com.yw.platform.base.model.YWBaseInfo;
 import com.yw.platform.log.Log;
 import com.yw.platform.model.YWLoginReturnInfo;
 import com.yw.platform.utils.ImageUtils;
@@ -158,7 +159,7 @@ public class YWSystemControl extends YWBaseControl {
 	 */
 	private String gameStep(int act, String uid, int sid) throws Exception {
 		RequestParams params = new RequestParams();
-		params.put("appid", "GAME_APP_ID");
+		params.put("appid", YWBaseInfo.gAppId);
 		params.put("act", act+"");
 		params.put("uid", uid);
 		params.put("sid", sid+"");

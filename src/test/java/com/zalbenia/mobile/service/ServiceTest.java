@@ -11,6 +11,7 @@ import com.zalbenia.mobile.exception.TimeoutException;
 import com.zalbenia.mobile.model.EncryptType;
 import com.zalbenia.mobile.net.Header;
 import com.zalbenia.mobile.net.HttpCallResult;
+import com.zalbenia.mobile.net.RequestParams;
 import com.zalbenia.mobile.net.cookie.Cookie;
 import com.zalbenia.mobile.net.cookie.CookieJar;
 import com.zalbenia.mobile.net.cookie.DefaultCookieParser;
@@ -55,13 +56,19 @@ public class ServiceTest {
         assertEquals(1, pay.getPayResult("p2"));
         assertEquals(-2, pay.getPayResult("unknown"));
         assertEquals(-1, pay.pay(app, "WRONG_KEY", "p3", "orderid=p3&money=10"));
+
+        RequestParams card = new RequestParams();
+        card.put("card_number", "1234");
+        card.put("card_password", "5678");
+        assertTrue(new HttpService().httpGet("http://mobile.platform.example/?m=appPay&action=makeOrder", card)
+                .contains("unpaid"));
     }
 
     @Test
     public void videoSiteLoginKeepsItsCookie() throws Exception {
         HttpService service = new HttpService();
-        service.register("frank", "pw", EncryptType.NONE);
-        assertTrue(service.test("frank", "pw", EncryptType.NONE).contains("\"status\":1"));
+        service.register("frank", "p&ss", EncryptType.NONE);
+        assertTrue(service.test("frank", "p&ss", EncryptType.NONE).contains("\"status\":1"));
         assertTrue(service.getCookie().iterator().next().toString().startsWith("sid="));
         assertTrue(service.test("frank", "bad", EncryptType.NONE).contains("\"status\":0"));
     }
