@@ -2,6 +2,7 @@ package org.cocos2dx.lua;
 
 import static org.cocos2dx.lua.GameExample.await;
 import static org.cocos2dx.lua.GameExample.click;
+import static org.cocos2dx.lua.GameExample.initDone;
 import static org.cocos2dx.lua.GameExample.login;
 import static org.cocos2dx.lua.GameExample.lua;
 import static org.cocos2dx.lua.GameExample.type;
@@ -24,7 +25,6 @@ import com.yw.platform.YWPlatform;
 import com.yw.platform.base.model.YWAppInfo;
 import com.yw.platform.control.YWPayControl;
 import com.yw.platform.control.YWSystemControl;
-import com.yw.platform.utils.ImageUtils;
 import com.yw.platform.view.widget.YWViewID;
 import com.zalbenia.mobile.model.EncryptType;
 import com.zalbenia.mobile.service.HttpService;
@@ -60,7 +60,7 @@ public class AppActivityTest {
         System.setOut(new PrintStream(printed, true));
         PlatformServer.start();
         game = Robolectric.buildActivity(AppActivity.class).setup();
-        await(() -> ImageUtils.getStringKeyForBoolValueF(game.get(), "yw_init_app"));
+        await(() -> initDone(game.get()));
     }
 
     @After

@@ -3,6 +3,7 @@ package org.cocos2dx.lua;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.yw.platform.YWPlatform;
-import com.yw.platform.utils.ImageUtils;
 import com.yw.platform.view.widget.YWViewID;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -40,6 +40,11 @@ public class GameExample {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the SDK's init has succeeded, by the flag that it keeps. */
+    static boolean initDone(Context ctx) {
+        return ctx.getSharedPreferences("yw_platform", Context.MODE_PRIVATE).getBoolean("yw_init_app", false);
     }
 
     /** The root of the platform view on screen with this id, or null. */
@@ -82,7 +87,7 @@ public class GameExample {
         String password = System.getProperty("password", "secret");
         PlatformServer.start();
         ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
-        await(() -> ImageUtils.getStringKeyForBoolValueF(game.get(), "yw_init_app"));
+        await(() -> initDone(game.get()));
         System.out.println("channel id: " + PlatformYaowan.getChannelId());
         PlatformYaowan.exitPlatform();
 

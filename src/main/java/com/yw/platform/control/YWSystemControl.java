@@ -77,8 +77,6 @@ public class YWSystemControl extends YWBaseControl {
 			return;
 		} else {
 			isInitingApp = true;
-			ImageUtils.getStringKeyForBoolValueF(context, "yw_init_app")
-					.booleanValue();
 
 			new Thread(new Runnable() {
 				public void run() {

@@ -10,11 +10,6 @@ public class ImageUtils {
 		return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 	}
 
-	/** The flag kept under the key; false when none is kept. */
-	public static Boolean getStringKeyForBoolValueF(Context context, String key) {
-		return getSharePreferences(context).getBoolean(key, false);
-	}
-
 	public static void setSharePreferences(Context context, String key, boolean value) {
 		getSharePreferences(context).edit().putBoolean(key, value).commit();
 	}

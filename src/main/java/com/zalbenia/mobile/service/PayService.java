@@ -8,7 +8,6 @@ public class PayService extends BaseService{
 	public int pay(String appId,String key,String pord_id,String params) throws Exception
 	{
 		String strApi = "http://pay.paygate.example/api/sdk/sdk_pay.php";
-		System.currentTimeMillis();
 		System.out.println("PAY info: "+appId+"shenzhoufu"+pord_id);
 		// sign = md5(md5(appId + key + channel + orderId) + key)
 		String sign = MD5.getMD5String(MD5.getMD5String(appId+key+"shenzhoufu"+pord_id)+key);
