@@ -97,8 +97,8 @@ public class PlatformYaowan {
                     // For example, uid 42, session "abc" and account "bob" give
                     // "success|42|abc|bob". A '|' inside a value would break splitting on the Lua
                     // side.
-                    String ret = String.format("success|%d|%s|%s", uid, sessionId, account);
-                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFuncCallback, ret);
+                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFuncCallback,
+                            String.format("success|%d|%s|%s", uid, sessionId, account));
                     break;
                 }
                 case -1:
@@ -150,11 +150,8 @@ public class PlatformYaowan {
                         System.out.println("finishPayProcess code : " + code);
                         switch (code) {
                         case 0:
-                        {
-                            String ret = "success|" + cooOrderSerial;
-                            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFuncCallback, ret);
+                            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFuncCallback, "success|" + cooOrderSerial);
                             break;
-                        }
                         case -1:
                             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFuncCallback, "cancel");
                             break;

@@ -214,8 +214,7 @@ public class YWPayControl extends YWBaseControl {
 			return "-1";
 		}
 		RequestParams params = gerJCardParams(dataInfo);
-		String result = mHttpService.httpPost(ALIPAY_URL, params);
-		return result;
+		return mHttpService.httpPost(ALIPAY_URL, params);
 
 	}
 
@@ -311,13 +310,11 @@ public class YWPayControl extends YWBaseControl {
 	}
 
 	public String addStartLabel(String lable) {
-		String startLabel = "<" + lable + ">";
-		return startLabel;
+		return "<" + lable + ">";
 	}
 
 	public String addEndLabel(String lable) {
-		String startLabel = "</" + lable + ">";
-		return startLabel;
+		return "</" + lable + ">";
 	}
 
 	public String getLabelContent(String lable, String content) {

@@ -162,8 +162,7 @@ public class YWSystemControl extends YWBaseControl {
 		params.put("uid", uid);
 		params.put("sid", sid+"");
 
-		String result = mHttpService.httpPost(GAMESTEP_URL, params);
-		return result;
+		return mHttpService.httpPost(GAMESTEP_URL, params);
 	}
 
 }
