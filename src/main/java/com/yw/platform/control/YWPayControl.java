@@ -46,7 +46,7 @@ public class YWPayControl extends YWBaseControl {
 	 * @param dataInfo
 	 * @return
 	 */
-	private RequestParams gerAlipayParams(YWTransferInfo dataInfo) {
+	private RequestParams getAlipayParams(YWTransferInfo dataInfo) {
 		if (dataInfo == null) {
 			return null;
 		}
@@ -109,7 +109,7 @@ public class YWPayControl extends YWBaseControl {
 				+ "&custom_2=" + custom_2 + "&custom_3=" + custom_3 + "&member_id="
 				+ member_id;
 
-		RequestParams params = gerPhoneCardParams(cardType, dataInfo);
+		RequestParams params = getPhoneCardParams(cardType, dataInfo);
 
 		String result = mHttpService.httpGet(url, params);
 		System.out.println("YWPayControl:" + result);
@@ -213,7 +213,7 @@ public class YWPayControl extends YWBaseControl {
 		if (dataInfo == null) {
 			return "-1";
 		}
-		RequestParams params = gerJCardParams(dataInfo);
+		RequestParams params = getJCardParams(dataInfo);
 		return mHttpService.httpPost(ALIPAY_URL, params);
 
 	}
@@ -225,7 +225,7 @@ public class YWPayControl extends YWBaseControl {
 	 * @param dataInfo
 	 * @return
 	 */
-	private RequestParams gerPhoneCardParams(int cardType, YWTransferInfo dataInfo)
+	private RequestParams getPhoneCardParams(int cardType, YWTransferInfo dataInfo)
 			throws Exception {
 		if (dataInfo == null) {
 			return null;
@@ -252,7 +252,7 @@ public class YWPayControl extends YWBaseControl {
 	 * @param dataInfo
 	 * @return
 	 */
-	private RequestParams gerJCardParams(YWTransferInfo dataInfo) throws Exception {
+	private RequestParams getJCardParams(YWTransferInfo dataInfo) throws Exception {
 		if (dataInfo == null) {
 			return null;
 		}
@@ -309,18 +309,18 @@ public class YWPayControl extends YWBaseControl {
 		public static final String REQ_ID = "req_id";
 	}
 
-	public String addStartLabel(String lable) {
-		return "<" + lable + ">";
+	public String addStartLabel(String label) {
+		return "<" + label + ">";
 	}
 
-	public String addEndLabel(String lable) {
-		return "</" + lable + ">";
+	public String addEndLabel(String label) {
+		return "</" + label + ">";
 	}
 
-	public String getLabelContent(String lable, String content) {
+	public String getLabelContent(String label, String content) {
 		String result = "";
-		if (!TextUtils.isEmpty(lable) && !TextUtils.isEmpty(content)) {
-			result = addStartLabel(lable) + content + addEndLabel(lable);
+		if (!TextUtils.isEmpty(label) && !TextUtils.isEmpty(content)) {
+			result = addStartLabel(label) + content + addEndLabel(label);
 			System.out.println("getLabelContent:" + result);
 			return result;
 		}

@@ -5,12 +5,12 @@ import com.zalbenia.mobile.net.HttpUtility;
 import com.zalbenia.mobile.utilss.MD5;
 
 public class PayService extends BaseService{
-	public int pay(String appId,String key,String pord_id,String params) throws Exception
+	public int pay(String appId,String key,String orderId,String params) throws Exception
 	{
 		String strApi = "http://pay.paygate.example/api/sdk/sdk_pay.php";
-		System.out.println("PAY info: "+appId+"shenzhoufu"+pord_id);
+		System.out.println("PAY info: "+appId+"shenzhoufu"+orderId);
 		// sign = md5(md5(appId + key + channel + orderId) + key)
-		String sign = MD5.getMD5String(MD5.getMD5String(appId+key+"shenzhoufu"+pord_id)+key);
+		String sign = MD5.getMD5String(MD5.getMD5String(appId+key+"shenzhoufu"+orderId)+key);
 		String postData = "sign="+sign+"&do=shenzhoufu&appid="+appId+"&"+params;
 		System.out.println("over info: "+postData);
 		HttpCallResult rlt = callHttpRequestAndResponse(strApi, "utf8", postData,
@@ -20,11 +20,11 @@ public class PayService extends BaseService{
 		return Integer.parseInt(rlt.result);
 	}
 
-	public int payByJCard(String appId,String key,String pord_id,String params) throws Exception
+	public int payByJCard(String appId,String key,String orderId,String params) throws Exception
 	{
 		String strApi = "http://pay.paygate.example/api/sdk/sdk_pay.php";
-		System.out.println("PAY info: "+appId+"JCard"+pord_id);
-		String sign = MD5.getMD5String(MD5.getMD5String(appId+key+"JCard"+pord_id)+key);
+		System.out.println("PAY info: "+appId+"JCard"+orderId);
+		String sign = MD5.getMD5String(MD5.getMD5String(appId+key+"JCard"+orderId)+key);
 		String postData = "sign="+sign+"&do=JCard&appid="+appId+"&"+params;
 		System.out.println("over info: "+postData);
 		HttpCallResult rlt = callHttpRequestAndResponse(strApi, "utf8", postData,
