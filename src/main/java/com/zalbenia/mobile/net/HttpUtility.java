@@ -67,7 +67,7 @@ public class HttpUtility
 					}
 				}
 			}
-			InputStream in = rlt.state < 400 ? conn.getInputStream() : conn.getErrorStream();
+			InputStream in = rlt.state < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			if (in != null) {
 				in.transferTo(body);
@@ -75,7 +75,7 @@ public class HttpUtility
 			}
 			rlt.result = body.toString(charset);
 		} catch (SocketTimeoutException e) {
-			rlt.state = 408;
+			rlt.state = HttpURLConnection.HTTP_CLIENT_TIMEOUT;
 		} finally {
 			conn.disconnect();
 		}

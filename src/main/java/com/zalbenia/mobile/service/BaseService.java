@@ -9,6 +9,8 @@ import com.zalbenia.mobile.utilss.Base64;
 import com.zalbenia.mobile.utilss.RuntimeContext;
 import com.zalbenia.mobile.utilss.StringHelper;
 
+import java.net.HttpURLConnection;
+
 import javax.crypto.Cipher;
 
 public class BaseService extends HttpUtility
@@ -16,9 +18,9 @@ public class BaseService extends HttpUtility
 	public final static String KEY="YOUR_SIGN_KEY";
     protected void transformsException (HttpCallResult objResult) throws Exception
     {
-    	if (objResult.state != 200)
+    	if (objResult.state != HttpURLConnection.HTTP_OK)
     	{
-    		if (objResult.state == 408)
+    		if (objResult.state == HttpURLConnection.HTTP_CLIENT_TIMEOUT)
     			throw new TimeoutException();
     		
     		throw new NetworkException("服务器异常:"+objResult.state+"|result:"+objResult.result);
